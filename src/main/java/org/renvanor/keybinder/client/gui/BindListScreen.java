@@ -4,11 +4,11 @@ import java.util.List;
 
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
-import net.minecraft.class_2561;
-import net.minecraft.class_332;
-import net.minecraft.class_3675;
-import net.minecraft.class_4185;
-import net.minecraft.class_437;
+import net.minecraft.network.chat.Component;
+import net.minecraft.client.gui.GuiGraphics;
+import com.mojang.blaze3d.platform.InputConstants;
+import net.minecraft.client.gui.components.Button;
+import net.minecraft.client.gui.screens.Screen;
 
 import org.renvanor.keybinder.client.logic.Bind;
 import org.renvanor.keybinder.client.logic.BindManager;
@@ -18,24 +18,24 @@ import org.renvanor.keybinder.client.logic.BindManager;
  * list does not scroll.
  */
 @Environment(EnvType.CLIENT)
-public class BindListScreen extends class_437 {
+public class BindListScreen extends Screen {
     public BindListScreen() {
-        super(class_2561.method_43471("screen.keybinder.list"));
+        super(Component.translatable("screen.keybinder.list"));
     }
 
     @Override
-    protected void method_25426() {
-        int centerX = this.field_22789 / 2;
+    protected void init() {
+        int centerX = this.width / 2;
         int y = 40;
         int height = 20;
         int listEntryHeight = 25;
 
-        this.method_37063(class_4185.method_46430(class_2561.method_43471("screen.keybinder.undo"), button -> {
+        this.addRenderableWidget(Button.builder(Component.translatable("screen.keybinder.undo"), button -> {
             BindManager.undo();
             // A fresh screen is opened so the rows are rebuilt from the list as it is after the
             // undo.
-            this.field_22787.method_1507(new BindListScreen());
-        }).method_46434(centerX - 60, 10, 120, height).method_46431());
+            this.minecraft.gui.setScreen(new BindListScreen());
+        }).bounds(centerX - 60, 10, 120, height).build());
 
         List<Bind> binds = BindManager.getBinds();
         for (int i = 0; i < binds.size(); i++) {
@@ -48,9 +48,9 @@ public class BindListScreen extends class_437 {
             // editing.
             String text = bind.getName() + " : " + bind.getAction() + " [" + (bind.getMode() == null ? "MESSAGE" : bind.getMode().name()) + "]";
             // This button has a no-op action and only displays the text.
-            this.method_37063(class_4185.method_46430(class_2561.method_43470(text), b -> {})
-                    .method_46434(centerX - 150, entryY, 220, height)
-                    .method_46431());
+            this.addRenderableWidget(Button.builder(Component.literal(text), b -> {})
+                    .bounds(centerX - 150, entryY, 220, height)
+                    .build());
             
             String keyName;
             // Any exception from the key lookup shows "?" for this row instead of abandoning the
@@ -59,11 +59,11 @@ public class BindListScreen extends class_437 {
                 // Key codes from 1000 upward encode mouse buttons
                 if (bind.getKeyCode() >= 1000) {
                     // For example, a stored 1001 looks up mouse button 1.
-                    class_3675.class_306 key = class_3675.class_307.field_1672.method_1447(bind.getKeyCode() - 1000);
-                    keyName = key.method_27445().getString();
+                    InputConstants.Key key = InputConstants.Type.MOUSE.getOrCreate(bind.getKeyCode() - 1000);
+                    keyName = key.getDisplayName().getString();
                 } else {
-                    class_3675.class_306 key = class_3675.class_307.field_1668.method_1447(bind.getKeyCode());
-                    keyName = key.method_27445().getString();
+                    InputConstants.Key key = InputConstants.Type.KEYSYM.getOrCreate(bind.getKeyCode());
+                    keyName = key.getDisplayName().getString();
                 }
             } catch (Exception e) {
                 keyName = "?";
@@ -71,36 +71,36 @@ public class BindListScreen extends class_437 {
 
             // Row columns relative to centerX: label -150..+70, key +75..+115, edit +120..+170,
             // delete +175..+225.
-            this.method_37063(class_4185.method_46430(class_2561.method_43470(keyName), b -> {})
-                    .method_46434(centerX + 75, entryY, 40, height)
-                    .method_46431());
+            this.addRenderableWidget(Button.builder(Component.literal(keyName), b -> {})
+                    .bounds(centerX + 75, entryY, 40, height)
+                    .build());
             
-            this.method_37063(class_4185.method_46430(class_2561.method_43471("screen.keybinder.edit"), b -> this.field_22787.method_1507(new CreateBindScreen(bind)))
-                    .method_46434(centerX + 120, entryY, 50, height)
-                    .method_46431());
+            this.addRenderableWidget(Button.builder(Component.translatable("screen.keybinder.edit"), b -> this.minecraft.gui.setScreen(new CreateBindScreen(bind)))
+                    .bounds(centerX + 120, entryY, 50, height)
+                    .build());
                     
-            this.method_37063(class_4185.method_46430(class_2561.method_43471("screen.keybinder.delete"), b -> {
+            this.addRenderableWidget(Button.builder(Component.translatable("screen.keybinder.delete"), b -> {
                 // The bind captured here is the instance that was in the list when the screen was
                 // built.
                 BindManager.removeBind(bind);
                 // Reopening the screen rebuilds the rows without the removed bind.
-                this.field_22787.method_1507(new BindListScreen());
-            }).method_46434(centerX + 175, entryY, 50, height).method_46431());
+                this.minecraft.gui.setScreen(new BindListScreen());
+            }).bounds(centerX + 175, entryY, 50, height).build());
         }
 
-        this.method_37063(class_4185.method_46430(class_2561.method_43471("screen.keybinder.back"), button -> this.field_22787.method_1507(new MainScreen()))
-                .method_46434(centerX - 60, this.field_22790 - 30, 120, height)
-                .method_46431());
+        this.addRenderableWidget(Button.builder(Component.translatable("screen.keybinder.back"), button -> this.minecraft.gui.setScreen(new MainScreen()))
+                .bounds(centerX - 60, this.height - 30, 120, height)
+                .build());
     }
 
     @Override
-    public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
-        super.method_25394(context, mouseX, mouseY, delta);
-        context.method_27534(this.field_22793, this.field_22785, this.field_22789 / 2, 15, 0xFFFFFF);
+    public void render(GuiGraphics context, int mouseX, int mouseY, float delta) {
+        super.render(context, mouseX, mouseY, delta);
+        context.drawCenteredString(this.font, this.title, this.width / 2, 15, 0xFFFFFF);
     }
 
     @Override
-    public boolean method_25421() {
+    public boolean isPauseScreen() {
         return false;
     }
 }

@@ -5,17 +5,17 @@ import java.util.List;
 
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
-import net.minecraft.class_11908;
-import net.minecraft.class_11909;
-import net.minecraft.class_124;
-import net.minecraft.class_2561;
-import net.minecraft.class_2583;
-import net.minecraft.class_332;
-import net.minecraft.class_342;
-import net.minecraft.class_3675;
-import net.minecraft.class_4185;
-import net.minecraft.class_437;
-import net.minecraft.class_7919;
+import net.minecraft.client.input.KeyEvent;
+import net.minecraft.client.input.MouseButtonEvent;
+import net.minecraft.ChatFormatting;
+import net.minecraft.network.chat.Component;
+import net.minecraft.network.chat.Style;
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.components.EditBox;
+import com.mojang.blaze3d.platform.InputConstants;
+import net.minecraft.client.gui.components.Button;
+import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.client.gui.components.Tooltip;
 
 import org.renvanor.keybinder.client.logic.Bind;
 import org.renvanor.keybinder.client.logic.BindManager;
@@ -25,13 +25,13 @@ import org.renvanor.keybinder.client.logic.BindManager;
  * copy.
  */
 @Environment(EnvType.CLIENT)
-public class CreateBindScreen extends class_437 {
+public class CreateBindScreen extends Screen {
     private final Bind editingBind;
-    private class_342 nameField;
-    private class_342 commandField;
-    private class_4185 bindKeyButton;
-    private class_4185 modeButton;
-    private class_4185 saveButton;
+    private EditBox nameField;
+    private EditBox commandField;
+    private Button bindKeyButton;
+    private Button modeButton;
+    private Button saveButton;
     /**
      * 0 means no key chosen yet. saveBind refuses to save while it is 0.
      */
@@ -48,13 +48,13 @@ public class CreateBindScreen extends class_437 {
     private static final List<String> COMMAND_SUGGESTIONS = List.of("/home", "/spawn", "/warp", "/msg ", "/tpa ", "/rtp");
 
     public CreateBindScreen(Bind editingBind) {
-        super(class_2561.method_43471("screen.keybinder.create"));
+        super(Component.translatable("screen.keybinder.create"));
         this.editingBind = editingBind;
     }
 
     @Override
-    protected void method_25426() {
-        int centerX = this.field_22789 / 2;
+    protected void init() {
+        int centerX = this.width / 2;
         int panelWidth = 360;
         int panelX = centerX - panelWidth / 2;
         int y = 40;
@@ -65,39 +65,39 @@ public class CreateBindScreen extends class_437 {
         int columnWidth = (panelWidth - 20 - columnGap) / 2;
 
         // The heading is a button with a no-op action, used only to show the bold label.
-        class_4185 nameLabel = this.method_37063(class_4185.method_46430(
-                class_2561.method_43471("screen.keybinder.name_label")
-                        .method_27661()
-                        .method_27694(style -> style.method_10982(true)),
+        Button nameLabel = this.addRenderableWidget(Button.builder(
+                Component.translatable("screen.keybinder.name_label")
+                        .copy()
+                        .withStyle(style -> style.withBold(true)),
                 b -> {}
-        ).method_46434(panelX + 10, y, panelWidth - 20, 14).method_46431());
-        nameLabel.field_22763 = false;
+        ).bounds(panelX + 10, y, panelWidth - 20, 14).build());
+        nameLabel.active = false;
 
         y += 18;
-        nameField = new class_342(this.field_22793, panelX + 10, y, panelWidth - 20, height, class_2561.method_43471("screen.keybinder.name"));
-        nameField.method_1880(Integer.MAX_VALUE);
-        nameField.method_47404(class_2561.method_43471("screen.keybinder.name.placeholder")
-                .method_27661()
-                .method_27694(style -> style.method_10978(true).method_10977(class_124.field_1063)));
-        nameField.method_1858(true);
-        nameField.method_1868(0xFFFFFFFF);
-        nameField.method_1860(0xFF777777);
+        nameField = new EditBox(this.font, panelX + 10, y, panelWidth - 20, height, Component.translatable("screen.keybinder.name"));
+        nameField.setMaxLength(Integer.MAX_VALUE);
+        nameField.setHint(Component.translatable("screen.keybinder.name.placeholder")
+                .copy()
+                .withStyle(style -> style.withItalic(true).withColor(ChatFormatting.DARK_GRAY)));
+        nameField.setBordered(true);
+        nameField.setTextColor(0xFFFFFFFF);
+        nameField.setTextColorUneditable(0xFF777777);
         if (editingBind != null) {
-            nameField.method_1852(editingBind.getName());
+            nameField.setValue(editingBind.getName());
         }
-        this.method_37063(nameField);
+        this.addRenderableWidget(nameField);
 
         y += 30;
         int leftX = panelX + 10;
         int rightX = leftX + columnWidth + columnGap;
 
-        bindKeyButton = class_4185.method_46430(class_2561.method_43470("Key: none"), b -> waitingForKey = true)
-                .method_46434(leftX, y, columnWidth, height)
-                .method_46436(class_7919.method_47407(class_2561.method_43471("screen.keybinder.bind_key.tooltip")
-                        .method_27661()
-                        .method_27694(style -> style.method_10977(class_124.field_1080))))
-                .method_46431();
-        this.method_37063(bindKeyButton);
+        bindKeyButton = Button.builder(Component.literal("Key: none"), b -> waitingForKey = true)
+                .bounds(leftX, y, columnWidth, height)
+                .tooltip(Tooltip.create(Component.translatable("screen.keybinder.bind_key.tooltip")
+                        .copy()
+                        .withStyle(style -> style.withColor(ChatFormatting.GRAY))))
+                .build();
+        this.addRenderableWidget(bindKeyButton);
 
         // This must run after bindKeyButton is assigned, because updateBindButtonText writes to
         // that button. A null mode falls back to MESSAGE.
@@ -108,50 +108,50 @@ public class CreateBindScreen extends class_437 {
         }
 
         // The label is set once at build time, so it has to be reset after each toggle.
-        modeButton = class_4185.method_46430(class_2561.method_43471(getModeTranslationKey()), b -> {
+        modeButton = Button.builder(Component.translatable(getModeTranslationKey()), b -> {
                     toggleMode();
-                    modeButton.method_25355(class_2561.method_43471(getModeTranslationKey()));
+                    modeButton.setMessage(Component.translatable(getModeTranslationKey()));
                 })
-                .method_46434(rightX, y, columnWidth, height)
-                .method_46436(class_7919.method_47407(class_2561.method_43471("screen.keybinder.mode.tooltip")
-                        .method_27661()
-                        .method_27694(style -> style.method_10977(class_124.field_1080))))
-                .method_46431();
-        this.method_37063(modeButton);
+                .bounds(rightX, y, columnWidth, height)
+                .tooltip(Tooltip.create(Component.translatable("screen.keybinder.mode.tooltip")
+                        .copy()
+                        .withStyle(style -> style.withColor(ChatFormatting.GRAY))))
+                .build();
+        this.addRenderableWidget(modeButton);
 
         y += 30;
         // The command field takes only the right column, below the mode button.
-        commandField = new class_342(this.field_22793, rightX, y, columnWidth, height, class_2561.method_43471("screen.keybinder.command"));
-        commandField.method_1880(Integer.MAX_VALUE);
-        commandField.method_47404(class_2561.method_43471("screen.keybinder.command.placeholder")
-                .method_27661()
-                .method_27694(style -> style.method_10978(true).method_10977(class_124.field_1063)));
-        commandField.method_1858(true);
-        commandField.method_1868(0xFFFFFFFF);
-        commandField.method_1860(0xFF777777);
+        commandField = new EditBox(this.font, rightX, y, columnWidth, height, Component.translatable("screen.keybinder.command"));
+        commandField.setMaxLength(Integer.MAX_VALUE);
+        commandField.setHint(Component.translatable("screen.keybinder.command.placeholder")
+                .copy()
+                .withStyle(style -> style.withItalic(true).withColor(ChatFormatting.DARK_GRAY)));
+        commandField.setBordered(true);
+        commandField.setTextColor(0xFFFFFFFF);
+        commandField.setTextColorUneditable(0xFF777777);
         if (editingBind != null) {
-            commandField.method_1852(editingBind.getAction());
+            commandField.setValue(editingBind.getAction());
         }
-        this.method_37063(commandField);
+        this.addRenderableWidget(commandField);
 
-        int bottomY = this.field_22790 - 60;
-        saveButton = class_4185.method_46430(class_2561.method_43471("screen.keybinder.save"), b -> saveBind())
-                .method_46434(panelX + 10, bottomY, panelWidth - 20, height)
-                .method_46436(class_7919.method_47407(class_2561.method_43471("screen.keybinder.save.tooltip")
-                        .method_27661()
-                        .method_27694(style -> style.method_10977(class_124.field_1080))))
-                .method_46431();
-        this.method_37063(saveButton);
+        int bottomY = this.height - 60;
+        saveButton = Button.builder(Component.translatable("screen.keybinder.save"), b -> saveBind())
+                .bounds(panelX + 10, bottomY, panelWidth - 20, height)
+                .tooltip(Tooltip.create(Component.translatable("screen.keybinder.save.tooltip")
+                        .copy()
+                        .withStyle(style -> style.withColor(ChatFormatting.GRAY))))
+                .build();
+        this.addRenderableWidget(saveButton);
 
         // Back sits 24 px below save, which is 20 px of button plus a 4-px gap.
-        this.method_37063(class_4185.method_46430(class_2561.method_43471("screen.keybinder.back"), b -> this.field_22787.method_1507(new MainScreen()))
-                .method_46434(panelX + 10, bottomY + 24, panelWidth - 20, height)
-                .method_46436(class_7919.method_47407(class_2561.method_43471("screen.keybinder.back.tooltip")
-                        .method_27661()
-                        .method_27694(style -> style.method_10977(class_124.field_1080))))
-                .method_46431());
+        this.addRenderableWidget(Button.builder(Component.translatable("screen.keybinder.back"), b -> this.minecraft.gui.setScreen(new MainScreen()))
+                .bounds(panelX + 10, bottomY + 24, panelWidth - 20, height)
+                .tooltip(Tooltip.create(Component.translatable("screen.keybinder.back.tooltip")
+                        .copy()
+                        .withStyle(style -> style.withColor(ChatFormatting.GRAY))))
+                .build());
 
-        this.method_48265(nameField);
+        this.setInitialFocus(nameField);
     }
 
     private String getModeTranslationKey() {
@@ -165,27 +165,27 @@ public class CreateBindScreen extends class_437 {
     private void updateBindButtonText() {
         // Key code 0 is the unset state and is shown as "Key: none".
         if (currentKeyCode == 0) {
-            bindKeyButton.method_25355(class_2561.method_43470("Key: none"));
+            bindKeyButton.setMessage(Component.literal("Key: none"));
             return;
         }
-        class_2561 keyText;
+        Component keyText;
         // Key codes from 1000 upward encode mouse buttons
         if (currentKeyCode >= 1000) {
-            class_3675.class_306 key = class_3675.class_307.field_1672.method_1447(currentKeyCode - 1000);
-            keyText = key.method_27445();
+            InputConstants.Key key = InputConstants.Type.MOUSE.getOrCreate(currentKeyCode - 1000);
+            keyText = key.getDisplayName();
         } else {
-            class_3675.class_306 key = class_3675.class_307.field_1668.method_1447(currentKeyCode);
-            keyText = key.method_27445();
+            InputConstants.Key key = InputConstants.Type.KEYSYM.getOrCreate(currentKeyCode);
+            keyText = key.getDisplayName();
         }
         String keyName = keyText.getString();
         // An empty key name falls back to "?" so the label never ends at "Key: ".
         if (keyName == null || keyName.isEmpty()) keyName = "?";
-        bindKeyButton.method_25355(class_2561.method_43470("Key: " + keyName).method_27694(s -> s.method_36139(0xFFDDAA)));
+        bindKeyButton.setMessage(Component.literal("Key: " + keyName).withStyle(s -> s.withColor(0xFFDDAA)));
     }
 
     private void saveBind() {
-        String name = nameField.method_1882().trim();
-        String action = commandField.method_1882().trim();
+        String name = nameField.getValue().trim();
+        String action = commandField.getValue().trim();
         // A name or action that is blank after trimming, or a missing key, makes saving do nothing
         // and keeps the screen open.
         if (name.isEmpty() || action.isEmpty() || currentKeyCode == 0) {
@@ -199,126 +199,126 @@ public class CreateBindScreen extends class_437 {
             BindManager.updateBind(editingBind, newBind);
         }
         // After saving, the main screen opens, not the list.
-        this.field_22787.method_1507(new MainScreen());
+        this.minecraft.gui.setScreen(new MainScreen());
     }
 
     @Override
-    public boolean method_25404(class_11908 input) {
+    public boolean keyPressed(KeyEvent input) {
         // During capture the first key press is consumed. Code 256 cancels capture and keeps the
         // previous key. Any other code, including 257, becomes the key.
         if (waitingForKey) {
-            if (input.comp_4795() == 256) {
+            if (input.key() == 256) {
                 waitingForKey = false;
                 return true;
             }
-            currentKeyCode = input.comp_4795();
+            currentKeyCode = input.key();
             waitingForKey = false;
             updateBindButtonText();
             return true;
         }
         // This is checked only outside capture, so pressing 257 while waiting binds it instead of
         // saving.
-        if (input.comp_4795() == 257) {
+        if (input.key() == 257) {
             saveBind();
             return true;
         }
-        return super.method_25404(input);
+        return super.keyPressed(input);
     }
 
     @Override
-    public boolean method_25402(class_11909 click, boolean isDoubleClick) {
+    public boolean mouseClicked(MouseButtonEvent click, boolean isDoubleClick) {
         if (waitingForKey) {
             // Mouse button n is stored as 1000 + n, for example button 1 becomes 1001. Any click
             // is captured while waiting, including one on another widget.
-            currentKeyCode = 1000 + click.method_74245();
+            currentKeyCode = 1000 + click.button();
             waitingForKey = false;
             updateBindButtonText();
             return true;
         }
-        return super.method_25402(click, isDoubleClick);
+        return super.mouseClicked(click, isDoubleClick);
     }
 
     @Override
-    public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
-        int centerX = this.field_22789 / 2;
+    public void render(GuiGraphics context, int mouseX, int mouseY, float delta) {
+        int centerX = this.width / 2;
         int panelWidth = 360;
         int panelX = centerX - panelWidth / 2;
         int panelY = 24;
-        int panelBottom = this.field_22790 - 32;
+        int panelBottom = this.height - 32;
 
         // The panel is drawn before super, so the widgets appear on top of it. The outer rectangle
         // extends 4 px on every side to form a border.
-        context.method_25294(panelX - 4, panelY - 4, panelX + panelWidth + 4, panelBottom + 4, 0x66000000);
-        context.method_25296(panelX, panelY, panelX + panelWidth, panelBottom, 0xCC202020, 0xCC151515);
+        context.fill(panelX - 4, panelY - 4, panelX + panelWidth + 4, panelBottom + 4, 0x66000000);
+        context.fillGradient(panelX, panelY, panelX + panelWidth, panelBottom, 0xCC202020, 0xCC151515);
 
-        super.method_25394(context, mouseX, mouseY, delta);
+        super.render(context, mouseX, mouseY, delta);
 
-        context.method_27534(
-                this.field_22793,
-                this.field_22785.method_27661().method_27694(s -> s.method_10982(true)),
-                this.field_22789 / 2,
+        context.drawCenteredString(
+                this.font,
+                this.title.copy().withStyle(s -> s.withBold(true)),
+                this.width / 2,
                 10,
                 0xFFFFFF
         );
 
-        class_2561 subtitle = class_2561.method_43471("screen.keybinder.create.subtitle")
-                .method_27661()
-                .method_10862(class_2583.field_24360.method_36139(0xAAAAAA).method_10978(true));
-        context.method_27534(this.field_22793, subtitle, this.field_22789 / 2, 22, 0xAAAAAA);
+        Component subtitle = Component.translatable("screen.keybinder.create.subtitle")
+                .copy()
+                .setStyle(Style.EMPTY.withColor(0xAAAAAA).withItalic(true));
+        context.drawCenteredString(this.font, subtitle, this.width / 2, 22, 0xAAAAAA);
 
         int sectionDividerY = 80;
-        context.method_25294(panelX + 10, sectionDividerY, panelX + panelWidth - 10, sectionDividerY + 1, 0x44FFFFFF);
+        context.fill(panelX + 10, sectionDividerY, panelX + panelWidth - 10, sectionDividerY + 1, 0x44FFFFFF);
 
-        class_2561 sectionTitle = class_2561.method_43471("screen.keybinder.section.binds")
-                .method_27661()
-                .method_27694(s -> s.method_36139(0xFFC28C).method_10982(true));
-        context.method_27535(this.field_22793, sectionTitle, panelX + 14, sectionDividerY + 6, 0xFFC28C);
+        Component sectionTitle = Component.translatable("screen.keybinder.section.binds")
+                .copy()
+                .withStyle(s -> s.withColor(0xFFC28C).withBold(true));
+        context.drawString(this.font, sectionTitle, panelX + 14, sectionDividerY + 6, 0xFFC28C);
 
-        class_2561 nameHint = class_2561.method_43471("screen.keybinder.name.hint")
-                .method_27661()
-                .method_27694(s -> s.method_36139(0x888888));
-        context.method_27534(this.field_22793, nameHint, this.field_22789 / 2, 80, 0x888888);
+        Component nameHint = Component.translatable("screen.keybinder.name.hint")
+                .copy()
+                .withStyle(s -> s.withColor(0x888888));
+        context.drawCenteredString(this.font, nameHint, this.width / 2, 80, 0x888888);
 
-        class_2561 modeHint = mode == Bind.Mode.MESSAGE
-                ? class_2561.method_43471("screen.keybinder.mode.message.hint")
-                .method_27661()
-                .method_27694(s -> s.method_36139(0x8FD08F))
-                : class_2561.method_43471("screen.keybinder.mode.command.hint")
-                .method_27661()
-                .method_27694(s -> s.method_36139(0x8FB3D0));
-        context.method_27535(this.field_22793, modeHint, panelX + 14, sectionDividerY + 24, 0xFFFFFF);
+        Component modeHint = mode == Bind.Mode.MESSAGE
+                ? Component.translatable("screen.keybinder.mode.message.hint")
+                .copy()
+                .withStyle(s -> s.withColor(0x8FD08F))
+                : Component.translatable("screen.keybinder.mode.command.hint")
+                .copy()
+                .withStyle(s -> s.withColor(0x8FB3D0));
+        context.drawString(this.font, modeHint, panelX + 14, sectionDividerY + 24, 0xFFFFFF);
 
         renderCommandSuggestions(context);
 
         // The overlay is drawn after the widgets, so it dims them while a key is awaited.
         if (waitingForKey) {
-            context.method_25294(0, 0, this.field_22789, this.field_22790, 0x88000000);
-            class_2561 overlayTitle = class_2561.method_43471("screen.keybinder.press_key.title")
-                    .method_27661()
-                    .method_27694(s -> s.method_10982(true).method_36139(0xFFDD88));
-            class_2561 overlayHint = class_2561.method_43471("screen.keybinder.press_key.hint")
-                    .method_27661()
-                    .method_27694(s -> s.method_36139(0xFFEED0));
-            context.method_27534(this.field_22793, overlayTitle, this.field_22789 / 2, this.field_22790 / 2 - 4, 0xFFDD88);
-            context.method_27534(this.field_22793, overlayHint, this.field_22789 / 2, this.field_22790 / 2 + 10, 0xFFEED0);
+            context.fill(0, 0, this.width, this.height, 0x88000000);
+            Component overlayTitle = Component.translatable("screen.keybinder.press_key.title")
+                    .copy()
+                    .withStyle(s -> s.withBold(true).withColor(0xFFDD88));
+            Component overlayHint = Component.translatable("screen.keybinder.press_key.hint")
+                    .copy()
+                    .withStyle(s -> s.withColor(0xFFEED0));
+            context.drawCenteredString(this.font, overlayTitle, this.width / 2, this.height / 2 - 4, 0xFFDD88);
+            context.drawCenteredString(this.font, overlayHint, this.width / 2, this.height / 2 + 10, 0xFFEED0);
         }
 
         // The footer is drawn last, so it stays undimmed even under the capture overlay.
-        class_2561 bottomHint = class_2561.method_43471("screen.keybinder.footer.hint")
-                .method_27661()
-                .method_27694(s -> s.method_36139(0x777777).method_10978(true));
-        context.method_27534(this.field_22793, bottomHint, this.field_22789 / 2, this.field_22790 - 14, 0x777777);
+        Component bottomHint = Component.translatable("screen.keybinder.footer.hint")
+                .copy()
+                .withStyle(s -> s.withColor(0x777777).withItalic(true));
+        context.drawCenteredString(this.font, bottomHint, this.width / 2, this.height - 14, 0x777777);
     }
 
     /**
      * Draws suggestions under the command field. The null check covers rendering before
      * commandField is created.
      */
-    private void renderCommandSuggestions(class_332 context) {
-        if (commandField == null || !commandField.method_25370()) {
+    private void renderCommandSuggestions(GuiGraphics context) {
+        if (commandField == null || !commandField.isFocused()) {
             return;
         }
-        String text = commandField.method_1882();
+        String text = commandField.getValue();
         // Suggestions appear only for text that starts with "/".
         if (text == null || text.isEmpty() || !text.startsWith("/")) {
             return;
@@ -334,15 +334,15 @@ public class CreateBindScreen extends class_437 {
             }
         }
 
-        int x = commandField.method_46426();
+        int x = commandField.getX();
         // The list starts 3 px below the bottom edge of the field.
-        int y = commandField.method_46427() + commandField.method_25364() + 3;
+        int y = commandField.getY() + commandField.getHeight() + 3;
 
         if (matches.isEmpty()) {
-            class_2561 hint = class_2561.method_43471("screen.keybinder.command.suggestion.none")
-                    .method_27661()
-                    .method_27694(s -> s.method_36139(0x555555).method_10978(true));
-            context.method_27535(this.field_22793, hint, x, y, 0x555555);
+            Component hint = Component.translatable("screen.keybinder.command.suggestion.none")
+                    .copy()
+                    .withStyle(s -> s.withColor(0x555555).withItalic(true));
+            context.drawString(this.font, hint, x, y, 0x555555);
             return;
         }
 
@@ -350,13 +350,13 @@ public class CreateBindScreen extends class_437 {
             String s = matches.get(i);
             // The first match is highlighted green and the rest are grey.
             int color = i == 0 ? 0xA0E0A0 : 0xC0C0C0;
-            // Each row steps down by field_2000 + 1 px.
-            context.method_27535(this.field_22793, class_2561.method_43470(s), x, y + i * (this.field_22793.field_2000 + 1), color);
+            // Each row steps down by lineHeight + 1 px.
+            context.drawString(this.font, Component.literal(s), x, y + i * (this.font.lineHeight + 1), color);
         }
     }
 
     @Override
-    public boolean method_25421() {
+    public boolean isPauseScreen() {
         return false;
     }
 }

@@ -2,14 +2,14 @@ package org.renvanor.keybinder.client.logic;
 
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
-import net.minecraft.class_310;
+import net.minecraft.client.Minecraft;
 
 @Environment(EnvType.CLIENT)
 public class BindExecutor {
     public static void execute(Bind bind) {
-        class_310 client = class_310.method_1551();
-        // Nothing is sent while field_1724 is null, since both send calls below go through it.
-        if (client.field_1724 == null) return;
+        Minecraft client = Minecraft.getInstance();
+        // Nothing is sent while player is null, since both send calls below go through it.
+        if (client.player == null) return;
 
         String action = bind.getAction();
         if (action == null || action.isEmpty()) return;
@@ -24,10 +24,10 @@ public class BindExecutor {
                 if (action.startsWith("/")) {
                     action = action.substring(1);
                 }
-                client.field_1724.field_3944.method_45730(action);
+                client.player.connection.sendCommand(action);
                 break;
             case MESSAGE:
-                client.field_1724.field_3944.method_45729(action);
+                client.player.connection.sendChat(action);
                 break;
         }
     }

@@ -15,7 +15,7 @@ import java.util.List;
 
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
-import net.minecraft.class_310;
+import net.minecraft.client.Minecraft;
 
 @Environment(EnvType.CLIENT)
 public class BindManager {
@@ -28,7 +28,7 @@ public class BindManager {
     private static final Deque<Bind> undoStack = new ArrayDeque<>(2);
 
     private static Path getConfigPath() {
-        return class_310.method_1551().field_1697.toPath().resolve("config").resolve("keybinder").resolve("binds.json");
+        return Minecraft.getInstance().gameDirectory.toPath().resolve("config").resolve("keybinder").resolve("binds.json");
     }
 
     public static void load() {
