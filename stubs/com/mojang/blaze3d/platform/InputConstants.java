@@ -31,13 +31,11 @@ public final class InputConstants {
     /** The key of a name such as "key.keyboard.z" or "key.mouse.left"; other names throw. */
     public static Key getKey(String name) {
         if (name.startsWith("key.mouse.")) {
-            String button = name.substring("key.mouse.".length());
-            return Type.MOUSE.getOrCreate(switch (button) {
-                case "left" -> 0;
-                case "right" -> 1;
-                case "middle" -> 2;
-                default -> Integer.parseInt(button) - 1;
-            });
+            // Buttons 0 to 2 are named by Key; the others by number, one more than the button.
+            for (int button = 0; button < 3; button++) {
+                if (name.equals(Type.MOUSE.getOrCreate(button).getName())) return Type.MOUSE.getOrCreate(button);
+            }
+            return Type.MOUSE.getOrCreate(Integer.parseInt(name.substring("key.mouse.".length())) - 1);
         }
         if (name.equals(UNKNOWN.getName())) return UNKNOWN;
         for (Map.Entry<Integer, String> entry : KEYBOARD_NAMES.entrySet()) {
