@@ -64,6 +64,11 @@ class KeybinderTest {
         assertTrue(log.toString().contains("Keybinder loaded"));
         assertTrue(send("controls").contains("Keybinder: Open Keybinder menu = K"));
         assertTrue(send("join", "press k", "tick", "screen").contains("\"Z: /kit pvp\""));
+
+        // A config that isn't JSON starts the client with no binds.
+        start("[{\"keyName\": \"key.keyboard.z\"");
+        String menu = send("join", "press k", "tick", "screen");
+        assertTrue(menu.startsWith("screen \"Keybinder\"") && !menu.contains("Z: "));
     }
 
     @Test

@@ -2,6 +2,7 @@ package org.renvanor.keybinder.client;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.mojang.blaze3d.platform.InputConstants;
 
 import java.io.IOException;
@@ -174,7 +175,7 @@ public final class BindManager {
                 // fromJson returns null for an empty file, which leaves no binds.
                 if (arr != null) BINDS.addAll(Arrays.asList(arr));
             }
-        } catch (IOException e) {
+        } catch (IOException | JsonParseException e) {
             e.printStackTrace();
         }
     }

@@ -258,13 +258,13 @@ public class CreateBindScreen extends Screen {
                 this.title.copy().withStyle(s -> s.withBold(true)),
                 this.width / 2,
                 10,
-                0xFFFFFF
+                0xFFFFFFFF
         );
 
         Component subtitle = Component.translatable("screen.keybinder.create.subtitle")
                 .copy()
                 .setStyle(Style.EMPTY.withColor(0xAAAAAA).withItalic(true));
-        context.drawCenteredString(this.font, subtitle, this.width / 2, 22, 0xAAAAAA);
+        context.drawCenteredString(this.font, subtitle, this.width / 2, 22, 0xFFAAAAAA);
 
         int sectionDividerY = 80;
         context.fill(panelX + 10, sectionDividerY, panelX + panelWidth - 10, sectionDividerY + 1, 0x44FFFFFF);
@@ -272,12 +272,12 @@ public class CreateBindScreen extends Screen {
         Component sectionTitle = Component.translatable("screen.keybinder.section.binds")
                 .copy()
                 .withStyle(s -> s.withColor(0xFFC28C).withBold(true));
-        context.drawString(this.font, sectionTitle, panelX + 14, sectionDividerY + 6, 0xFFC28C);
+        context.drawString(this.font, sectionTitle, panelX + 14, sectionDividerY + 6, 0xFFFFC28C);
 
         Component nameHint = Component.translatable("screen.keybinder.name.hint")
                 .copy()
                 .withStyle(s -> s.withColor(0x888888));
-        context.drawCenteredString(this.font, nameHint, this.width / 2, 80, 0x888888);
+        context.drawCenteredString(this.font, nameHint, this.width / 2, 80, 0xFF888888);
 
         Component modeHint = mode == Bind.Mode.MESSAGE
                 ? Component.translatable("screen.keybinder.mode.message.hint")
@@ -286,7 +286,7 @@ public class CreateBindScreen extends Screen {
                 : Component.translatable("screen.keybinder.mode.command.hint")
                 .copy()
                 .withStyle(s -> s.withColor(0x8FB3D0));
-        context.drawString(this.font, modeHint, panelX + 14, sectionDividerY + 24, 0xFFFFFF);
+        context.drawString(this.font, modeHint, panelX + 14, sectionDividerY + 24, 0xFFFFFFFF);
 
         renderCommandSuggestions(context);
 
@@ -299,15 +299,15 @@ public class CreateBindScreen extends Screen {
             Component overlayHint = Component.translatable("screen.keybinder.press_key.hint")
                     .copy()
                     .withStyle(s -> s.withColor(0xFFEED0));
-            context.drawCenteredString(this.font, overlayTitle, this.width / 2, this.height / 2 - 4, 0xFFDD88);
-            context.drawCenteredString(this.font, overlayHint, this.width / 2, this.height / 2 + 10, 0xFFEED0);
+            context.drawCenteredString(this.font, overlayTitle, this.width / 2, this.height / 2 - 4, 0xFFFFDD88);
+            context.drawCenteredString(this.font, overlayHint, this.width / 2, this.height / 2 + 10, 0xFFFFEED0);
         }
 
         // The footer is drawn last, so it stays undimmed even under the capture overlay.
         Component bottomHint = Component.translatable("screen.keybinder.footer.hint")
                 .copy()
                 .withStyle(s -> s.withColor(0x777777).withItalic(true));
-        context.drawCenteredString(this.font, bottomHint, this.width / 2, this.height - 14, 0x777777);
+        context.drawCenteredString(this.font, bottomHint, this.width / 2, this.height - 14, 0xFF777777);
     }
 
     /**
@@ -342,14 +342,14 @@ public class CreateBindScreen extends Screen {
             Component hint = Component.translatable("screen.keybinder.command.suggestion.none")
                     .copy()
                     .withStyle(s -> s.withColor(0x555555).withItalic(true));
-            context.drawString(this.font, hint, x, y, 0x555555);
+            context.drawString(this.font, hint, x, y, 0xFF555555);
             return;
         }
 
         for (int i = 0; i < matches.size(); i++) {
             String s = matches.get(i);
             // The first match is highlighted green and the rest are grey.
-            int color = i == 0 ? 0xA0E0A0 : 0xC0C0C0;
+            int color = i == 0 ? 0xFFA0E0A0 : 0xFFC0C0C0;
             // Each row steps down by lineHeight + 1 px.
             context.drawString(this.font, Component.literal(s), x, y + i * (this.font.lineHeight + 1), color);
         }
