@@ -12,6 +12,7 @@ public final class GLFW {
     public static final int GLFW_PRESS = 1;
     public static final int GLFW_KEY_K = 75;
     public static final int GLFW_KEY_ESCAPE = 256;
+    public static final int GLFW_KEY_ENTER = 257;
 
     private static final Map<Long, Set<Integer>> KEYS_DOWN = new HashMap<>();
     private static final Map<Long, Set<Integer>> BUTTONS_DOWN = new HashMap<>();

@@ -17,6 +17,7 @@ import net.minecraft.client.gui.components.Button;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.gui.components.Tooltip;
 
+import org.lwjgl.glfw.GLFW;
 import org.renvanor.keybinder.client.logic.Bind;
 import org.renvanor.keybinder.client.logic.BindManager;
 
@@ -204,10 +205,10 @@ public class CreateBindScreen extends Screen {
 
     @Override
     public boolean keyPressed(KeyEvent input) {
-        // During capture the first key press is consumed. Code 256 cancels capture and keeps the
-        // previous key. Any other code, including 257, becomes the key.
+        // During capture the first key press is consumed. Escape cancels capture and keeps the
+        // previous key. Any other key, including Enter, becomes the key.
         if (waitingForKey) {
-            if (input.key() == 256) {
+            if (input.key() == GLFW.GLFW_KEY_ESCAPE) {
                 waitingForKey = false;
                 return true;
             }
@@ -216,9 +217,9 @@ public class CreateBindScreen extends Screen {
             updateBindButtonText();
             return true;
         }
-        // This is checked only outside capture, so pressing 257 while waiting binds it instead of
-        // saving.
-        if (input.key() == 257) {
+        // This is checked only outside capture, so pressing Enter while waiting binds it instead
+        // of saving.
+        if (input.key() == GLFW.GLFW_KEY_ENTER) {
             saveBind();
             return true;
         }
