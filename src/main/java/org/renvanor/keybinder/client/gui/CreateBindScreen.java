@@ -68,7 +68,6 @@ public class CreateBindScreen extends Screen {
         // The heading is a button with a no-op action, used only to show the bold label.
         Button nameLabel = this.addRenderableWidget(Button.builder(
                 Component.translatable("screen.keybinder.name_label")
-                        .copy()
                         .withStyle(style -> style.withBold(true)),
                 b -> {}
         ).bounds(panelX + 10, y, panelWidth - 20, 14).build());
@@ -78,7 +77,6 @@ public class CreateBindScreen extends Screen {
         nameField = new EditBox(this.font, panelX + 10, y, panelWidth - 20, height, Component.translatable("screen.keybinder.name"));
         nameField.setMaxLength(Integer.MAX_VALUE);
         nameField.setHint(Component.translatable("screen.keybinder.name.placeholder")
-                .copy()
                 .withStyle(style -> style.withItalic(true).withColor(ChatFormatting.DARK_GRAY)));
         nameField.setBordered(true);
         nameField.setTextColor(0xFFFFFFFF);
@@ -95,7 +93,6 @@ public class CreateBindScreen extends Screen {
         bindKeyButton = Button.builder(Component.literal("Key: none"), b -> waitingForKey = true)
                 .bounds(leftX, y, columnWidth, height)
                 .tooltip(Tooltip.create(Component.translatable("screen.keybinder.bind_key.tooltip")
-                        .copy()
                         .withStyle(style -> style.withColor(ChatFormatting.GRAY))))
                 .build();
         this.addRenderableWidget(bindKeyButton);
@@ -115,7 +112,6 @@ public class CreateBindScreen extends Screen {
                 })
                 .bounds(rightX, y, columnWidth, height)
                 .tooltip(Tooltip.create(Component.translatable("screen.keybinder.mode.tooltip")
-                        .copy()
                         .withStyle(style -> style.withColor(ChatFormatting.GRAY))))
                 .build();
         this.addRenderableWidget(modeButton);
@@ -125,7 +121,6 @@ public class CreateBindScreen extends Screen {
         commandField = new EditBox(this.font, rightX, y, columnWidth, height, Component.translatable("screen.keybinder.command"));
         commandField.setMaxLength(Integer.MAX_VALUE);
         commandField.setHint(Component.translatable("screen.keybinder.command.placeholder")
-                .copy()
                 .withStyle(style -> style.withItalic(true).withColor(ChatFormatting.DARK_GRAY)));
         commandField.setBordered(true);
         commandField.setTextColor(0xFFFFFFFF);
@@ -139,7 +134,6 @@ public class CreateBindScreen extends Screen {
         saveButton = Button.builder(Component.translatable("screen.keybinder.save"), b -> saveBind())
                 .bounds(panelX + 10, bottomY, panelWidth - 20, height)
                 .tooltip(Tooltip.create(Component.translatable("screen.keybinder.save.tooltip")
-                        .copy()
                         .withStyle(style -> style.withColor(ChatFormatting.GRAY))))
                 .build();
         this.addRenderableWidget(saveButton);
@@ -148,7 +142,6 @@ public class CreateBindScreen extends Screen {
         this.addRenderableWidget(Button.builder(Component.translatable("screen.keybinder.back"), b -> this.minecraft.gui.setScreen(new MainScreen()))
                 .bounds(panelX + 10, bottomY + 24, panelWidth - 20, height)
                 .tooltip(Tooltip.create(Component.translatable("screen.keybinder.back.tooltip")
-                        .copy()
                         .withStyle(style -> style.withColor(ChatFormatting.GRAY))))
                 .build());
 
@@ -263,7 +256,6 @@ public class CreateBindScreen extends Screen {
         );
 
         Component subtitle = Component.translatable("screen.keybinder.create.subtitle")
-                .copy()
                 .setStyle(Style.EMPTY.withColor(0xAAAAAA).withItalic(true));
         context.drawCenteredString(this.font, subtitle, this.width / 2, 22, 0xFFAAAAAA);
 
@@ -271,21 +263,17 @@ public class CreateBindScreen extends Screen {
         context.fill(panelX + 10, sectionDividerY, panelX + panelWidth - 10, sectionDividerY + 1, 0x44FFFFFF);
 
         Component sectionTitle = Component.translatable("screen.keybinder.section.binds")
-                .copy()
                 .withStyle(s -> s.withColor(0xFFC28C).withBold(true));
         context.drawString(this.font, sectionTitle, panelX + 14, sectionDividerY + 6, 0xFFFFC28C);
 
         Component nameHint = Component.translatable("screen.keybinder.name.hint")
-                .copy()
                 .withStyle(s -> s.withColor(0x888888));
         context.drawCenteredString(this.font, nameHint, this.width / 2, 80, 0xFF888888);
 
         Component modeHint = mode == Bind.Mode.MESSAGE
                 ? Component.translatable("screen.keybinder.mode.message.hint")
-                .copy()
                 .withStyle(s -> s.withColor(0x8FD08F))
                 : Component.translatable("screen.keybinder.mode.command.hint")
-                .copy()
                 .withStyle(s -> s.withColor(0x8FB3D0));
         context.drawString(this.font, modeHint, panelX + 14, sectionDividerY + 24, 0xFFFFFFFF);
 
@@ -295,10 +283,8 @@ public class CreateBindScreen extends Screen {
         if (waitingForKey) {
             context.fill(0, 0, this.width, this.height, 0x88000000);
             Component overlayTitle = Component.translatable("screen.keybinder.press_key.title")
-                    .copy()
                     .withStyle(s -> s.withBold(true).withColor(0xFFDD88));
             Component overlayHint = Component.translatable("screen.keybinder.press_key.hint")
-                    .copy()
                     .withStyle(s -> s.withColor(0xFFEED0));
             context.drawCenteredString(this.font, overlayTitle, this.width / 2, this.height / 2 - 4, 0xFFFFDD88);
             context.drawCenteredString(this.font, overlayHint, this.width / 2, this.height / 2 + 10, 0xFFFFEED0);
@@ -306,7 +292,6 @@ public class CreateBindScreen extends Screen {
 
         // The footer is drawn last, so it stays undimmed even under the capture overlay.
         Component bottomHint = Component.translatable("screen.keybinder.footer.hint")
-                .copy()
                 .withStyle(s -> s.withColor(0x777777).withItalic(true));
         context.drawCenteredString(this.font, bottomHint, this.width / 2, this.height - 14, 0xFF777777);
     }
@@ -341,7 +326,6 @@ public class CreateBindScreen extends Screen {
 
         if (matches.isEmpty()) {
             Component hint = Component.translatable("screen.keybinder.command.suggestion.none")
-                    .copy()
                     .withStyle(s -> s.withColor(0x555555).withItalic(true));
             context.drawString(this.font, hint, x, y, 0xFF555555);
             return;
