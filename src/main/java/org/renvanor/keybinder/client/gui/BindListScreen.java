@@ -59,11 +59,9 @@ public class BindListScreen extends Screen {
                 // Key codes from 1000 upward encode mouse buttons
                 if (bind.getKeyCode() >= 1000) {
                     // For example, a stored 1001 looks up mouse button 1.
-                    InputConstants.Key key = InputConstants.Type.MOUSE.getOrCreate(bind.getKeyCode() - 1000);
-                    keyName = key.getDisplayName().getString();
+                    keyName = InputConstants.Type.MOUSE.getOrCreate(bind.getKeyCode() - 1000).getDisplayName().getString();
                 } else {
-                    InputConstants.Key key = InputConstants.Type.KEYSYM.getOrCreate(bind.getKeyCode());
-                    keyName = key.getDisplayName().getString();
+                    keyName = InputConstants.Type.KEYSYM.getOrCreate(bind.getKeyCode()).getDisplayName().getString();
                 }
             } catch (Exception e) {
                 keyName = "?";

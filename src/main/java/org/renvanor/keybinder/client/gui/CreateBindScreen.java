@@ -165,11 +165,9 @@ public class CreateBindScreen extends Screen {
         Component keyText;
         // Key codes from 1000 upward encode mouse buttons
         if (currentKeyCode >= 1000) {
-            InputConstants.Key key = InputConstants.Type.MOUSE.getOrCreate(currentKeyCode - 1000);
-            keyText = key.getDisplayName();
+            keyText = InputConstants.Type.MOUSE.getOrCreate(currentKeyCode - 1000).getDisplayName();
         } else {
-            InputConstants.Key key = InputConstants.Type.KEYSYM.getOrCreate(currentKeyCode);
-            keyText = key.getDisplayName();
+            keyText = InputConstants.Type.KEYSYM.getOrCreate(currentKeyCode).getDisplayName();
         }
         String keyName = keyText.getString();
         // An empty key name falls back to "?" so the label never ends at "Key: ".
