@@ -27,7 +27,7 @@ public class BindListScreen extends Screen {
     protected void init() {
         int centerX = this.width / 2;
         int y = 40;
-        int height = 20;
+        int buttonHeight = 20;
         int listEntryHeight = 25;
 
         this.addRenderableWidget(Button.builder(Component.translatable("screen.keybinder.undo"), button -> {
@@ -35,7 +35,7 @@ public class BindListScreen extends Screen {
             // A fresh screen is opened so the rows are rebuilt from the list as it is after the
             // undo.
             this.minecraft.gui.setScreen(new BindListScreen());
-        }).bounds(centerX - 60, 10, 120, height).build());
+        }).bounds(centerX - 60, 10, 120, buttonHeight).build());
 
         List<Bind> binds = BindManager.getBinds();
         for (int i = 0; i < binds.size(); i++) {
@@ -49,7 +49,7 @@ public class BindListScreen extends Screen {
             String text = bind.getName() + " : " + bind.getAction() + " [" + (bind.getMode() == null ? "MESSAGE" : bind.getMode().name()) + "]";
             // This button has a no-op action and only displays the text.
             this.addRenderableWidget(Button.builder(Component.literal(text), b -> {})
-                    .bounds(centerX - 150, entryY, 220, height)
+                    .bounds(centerX - 150, entryY, 220, buttonHeight)
                     .build());
             
             String keyName;
@@ -70,11 +70,11 @@ public class BindListScreen extends Screen {
             // Row columns relative to centerX: label -150..+70, key +75..+115, edit +120..+170,
             // delete +175..+225.
             this.addRenderableWidget(Button.builder(Component.literal(keyName), b -> {})
-                    .bounds(centerX + 75, entryY, 40, height)
+                    .bounds(centerX + 75, entryY, 40, buttonHeight)
                     .build());
             
             this.addRenderableWidget(Button.builder(Component.translatable("screen.keybinder.edit"), b -> this.minecraft.gui.setScreen(new CreateBindScreen(bind)))
-                    .bounds(centerX + 120, entryY, 50, height)
+                    .bounds(centerX + 120, entryY, 50, buttonHeight)
                     .build());
                     
             this.addRenderableWidget(Button.builder(Component.translatable("screen.keybinder.delete"), b -> {
@@ -83,11 +83,11 @@ public class BindListScreen extends Screen {
                 BindManager.removeBind(bind);
                 // Reopening the screen rebuilds the rows without the removed bind.
                 this.minecraft.gui.setScreen(new BindListScreen());
-            }).bounds(centerX + 175, entryY, 50, height).build());
+            }).bounds(centerX + 175, entryY, 50, buttonHeight).build());
         }
 
         this.addRenderableWidget(Button.builder(Component.translatable("screen.keybinder.back"), button -> this.minecraft.gui.setScreen(new MainScreen()))
-                .bounds(centerX - 60, this.height - 30, 120, height)
+                .bounds(centerX - 60, this.height - 30, 120, buttonHeight)
                 .build());
     }
 

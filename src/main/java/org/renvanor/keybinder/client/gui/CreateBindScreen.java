@@ -59,7 +59,7 @@ public class CreateBindScreen extends Screen {
         int panelWidth = 360;
         int panelX = centerX - panelWidth / 2;
         int y = 40;
-        int height = 20;
+        int widgetHeight = 20;
         int columnGap = 14;
         // (360 - 20 - 14) / 2 = 163 px per column. The right column starts 177 px after the left
         // one.
@@ -74,7 +74,7 @@ public class CreateBindScreen extends Screen {
         nameLabel.active = false;
 
         y += 18;
-        nameField = new EditBox(this.font, panelX + 10, y, panelWidth - 20, height, Component.translatable("screen.keybinder.name"));
+        nameField = new EditBox(this.font, panelX + 10, y, panelWidth - 20, widgetHeight, Component.translatable("screen.keybinder.name"));
         nameField.setMaxLength(Integer.MAX_VALUE);
         nameField.setHint(Component.translatable("screen.keybinder.name.placeholder")
                 .withStyle(style -> style.withItalic(true).withColor(ChatFormatting.DARK_GRAY)));
@@ -91,7 +91,7 @@ public class CreateBindScreen extends Screen {
         int rightX = leftX + columnWidth + columnGap;
 
         bindKeyButton = Button.builder(Component.literal("Key: none"), b -> waitingForKey = true)
-                .bounds(leftX, y, columnWidth, height)
+                .bounds(leftX, y, columnWidth, widgetHeight)
                 .tooltip(Tooltip.create(Component.translatable("screen.keybinder.bind_key.tooltip")
                         .withStyle(style -> style.withColor(ChatFormatting.GRAY))))
                 .build();
@@ -110,7 +110,7 @@ public class CreateBindScreen extends Screen {
                     toggleMode();
                     modeButton.setMessage(Component.translatable(getModeTranslationKey()));
                 })
-                .bounds(rightX, y, columnWidth, height)
+                .bounds(rightX, y, columnWidth, widgetHeight)
                 .tooltip(Tooltip.create(Component.translatable("screen.keybinder.mode.tooltip")
                         .withStyle(style -> style.withColor(ChatFormatting.GRAY))))
                 .build();
@@ -118,7 +118,7 @@ public class CreateBindScreen extends Screen {
 
         y += 30;
         // The command field takes only the right column, below the mode button.
-        commandField = new EditBox(this.font, rightX, y, columnWidth, height, Component.translatable("screen.keybinder.command"));
+        commandField = new EditBox(this.font, rightX, y, columnWidth, widgetHeight, Component.translatable("screen.keybinder.command"));
         commandField.setMaxLength(Integer.MAX_VALUE);
         commandField.setHint(Component.translatable("screen.keybinder.command.placeholder")
                 .withStyle(style -> style.withItalic(true).withColor(ChatFormatting.DARK_GRAY)));
@@ -132,7 +132,7 @@ public class CreateBindScreen extends Screen {
 
         int bottomY = this.height - 60;
         saveButton = Button.builder(Component.translatable("screen.keybinder.save"), b -> saveBind())
-                .bounds(panelX + 10, bottomY, panelWidth - 20, height)
+                .bounds(panelX + 10, bottomY, panelWidth - 20, widgetHeight)
                 .tooltip(Tooltip.create(Component.translatable("screen.keybinder.save.tooltip")
                         .withStyle(style -> style.withColor(ChatFormatting.GRAY))))
                 .build();
@@ -140,7 +140,7 @@ public class CreateBindScreen extends Screen {
 
         // Back sits 24 px below save, which is 20 px of button plus a 4-px gap.
         this.addRenderableWidget(Button.builder(Component.translatable("screen.keybinder.back"), b -> this.minecraft.gui.setScreen(new MainScreen()))
-                .bounds(panelX + 10, bottomY + 24, panelWidth - 20, height)
+                .bounds(panelX + 10, bottomY + 24, panelWidth - 20, widgetHeight)
                 .tooltip(Tooltip.create(Component.translatable("screen.keybinder.back.tooltip")
                         .withStyle(style -> style.withColor(ChatFormatting.GRAY))))
                 .build());

@@ -17,19 +17,19 @@ public class MainScreen extends Screen {
     protected void init() {
         int centerX = this.width / 2;
         int centerY = this.height / 2;
-        int width = 120;
-        int height = 20;
+        int buttonWidth = 120;
+        int buttonHeight = 20;
 
         this.addRenderableWidget(Button.builder(Component.translatable("screen.keybinder.create"), button -> {
             // Passing null makes CreateBindScreen add a new bind instead of replacing one.
             this.minecraft.gui.setScreen(new CreateBindScreen(null));
-        }).bounds(centerX - width / 2, centerY - 25, width, height).build());
+        }).bounds(centerX - buttonWidth / 2, centerY - 25, buttonWidth, buttonHeight).build());
 
         this.addRenderableWidget(Button.builder(Component.translatable("screen.keybinder.list"), button -> {
             // The 20-px buttons sit at centerY-25 and centerY+5, leaving a 10-px gap. The title is
             // drawn above them at centerY-60.
             this.minecraft.gui.setScreen(new BindListScreen());
-        }).bounds(centerX - width / 2, centerY + 5, width, height).build());
+        }).bounds(centerX - buttonWidth / 2, centerY + 5, buttonWidth, buttonHeight).build());
     }
 
     @Override
